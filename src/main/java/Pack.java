@@ -293,18 +293,18 @@ public class Pack {
 		int star = 0;
 		int indxPack = 0;
 		int bloksize = 0;
-		// Records end at '\r': 4 size bytes, then a non-empty name. If the block's final byte is
-		// not '\r' it is left out of the last name.
+		// Records end at '\r': 4 size bytes, then a non-empty name.
 		for (int i = 0; i < infos.length; i++) {
+			int end = (infos[i] == '\r') ? i : i + 1;
 			if ((infos[i] == '\r' || i == (infos.length - 1))
-					&& (i - star - 4) > 0) {
+					&& (end - star - 4) > 0) {
 				// Sizes are kept as short, so each file must be under 32768 bytes.
 				fileSize[index] = (short) ((int) ((infos[star] << 24)
 						| (infos[star + 1] << 16) | (infos[star + 2] << 8) | (0x000000FF & infos[star + 3])));
 				// Offsets accumulate in record order; sizes 100 and 250 give offsets 0 and 100.
 				offStart[index] = bloksize;
 				bloksize += fileSize[index];
-				fileNameByte[index] = new byte[i - star - 4];
+				fileNameByte[index] = new byte[end - star - 4];
 				for (int j = 0; j < fileNameByte[index].length; j++) {
 					fileNameByte[index][j] = infos[star + 4 + j];
 				}
@@ -348,6 +348,6 @@ public class Pack {
 			} catch (Exception e) {
 			}
 		}
-		return new String(buf, 1, index);
+		return new String(buf, 1, index - 1);
 	}
 }

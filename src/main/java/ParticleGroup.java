@@ -296,6 +296,8 @@ public class ParticleGroup {
 						case 1:
 						case 2:
 						case 7:
+						case 8:
+						case 9:
 							// In states 6 to 8 the hit is undone: hp goes back up by atk and the
 							// particle survives.
 							if(sp.t3!=6&&sp.t3!=7&&sp.t3!=8)
@@ -313,6 +315,8 @@ public class ParticleGroup {
 						case 1:
 						case 2:
 						case 7:
+						case 8:
+						case 9:
 							if(sp.t3!=6&&sp.t3!=7&&sp.t3!=8)
 								{
 								sp.changeState(8);
@@ -382,7 +386,7 @@ public class ParticleGroup {
 						return;
 					}
 				}
-			} else {
+			} else if (type >= 200) {
 				if ((0) == sp.resID){// ¼ì²â½»»¥
 					if ((sp.collisionAll(x + width / 2, y)
 							|| sp.collisionAll(x, y + height / 2)
