@@ -1,0 +1,124 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PlayTest {
+	@Test
+	public void arrowsMoveTheRoleAndTurnItToTheirSide() {
+		Phone.stage(0);
+		Sprite role = Game.role;
+		int x = role.mapx, y = role.mapy;
+		Phone.press(Phone.RIGHT);
+		Phone.waitFor(() -> role.mapx >= x + 8, "the role to walk right");
+		Phone.release(Phone.RIGHT);
+		assertEquals(1, role.face);
+		Phone.press(Phone.LEFT);
+		Phone.waitFor(() -> role.mapx < x, "the role to walk left");
+		Phone.release(Phone.LEFT);
+		assertEquals(-1, role.face);
+		Phone.press(Phone.UP);
+		Phone.waitFor(() -> role.mapy < y, "the role to walk up");
+		Phone.release(Phone.UP);
+		assertEquals(role.mapx, role.x);
+		assertEquals(role.mapy, role.y);
+	}
+
+	@Test
+	public void okThrowsTheRolesPowerThenPlainAttacksThatHitOnItsLine() {
+		Phone.stage(0);
+		Sprite role = Game.role, npc = Game.enemies[0];
+		synchronized (ARPGMIDlet.game) {
+			role.spType = 2;
+			role.sp = 1;
+		}
+		Phone.waitFor(() -> role.t3 == 0, "the role to stand");
+		Phone.press(Phone.OK);
+		Phone.waitFor(() -> Phone.hasGroup(2), "the power attack");
+		assertEquals(19, role.t3);
+		assertEquals(0, role.sp);
+		Phone.waitFor(() -> npc.hp < npc.maxHp && Phone.hasGroup(101), "the NPC to be hit, with its effect");
+		Phone.waitFor(() -> Phone.hasGroup(0), "a plain attack once the power is used up");
+		Phone.release(Phone.OK);
+	}
+
+	@Test
+	public void specialsCostFiftyMpAndNeedIt() {
+		Phone.stage(0);
+		Sprite role = Game.role;
+		int x = role.mapx;
+		synchronized (ARPGMIDlet.game) {
+			role.mp = 49;
+		}
+		Phone.tap('1');
+		Phone.press(Phone.RIGHT);
+		Phone.waitFor(() -> role.mapx > x, "the key after the special to be taken");
+		Phone.release(Phone.RIGHT);
+		assertFalse(Phone.hasGroup(3));
+		assertEquals(49, role.mp);
+		synchronized (ARPGMIDlet.game) {
+			role.mp = 100;
+		}
+		Phone.tap('1');
+		Phone.tap('3');
+		Phone.waitFor(() -> Phone.hasGroup(3) && Phone.hasGroup(4), "both specials");
+		assertEquals(0, role.mp);
+	}
+
+	@Test
+	public void anEnemysAttackHurtsTheRoleButNoEffectDoes() {
+		Phone.stage(0);
+		Sprite role = Game.role;
+		Phone.waitFor(() -> role.hp < role.maxHp, "an enemy's attack to hit the role");
+		synchronized (ARPGMIDlet.game) {
+			assertTrue(Phone.hasGroup(200));
+			assertTrue(Phone.hasGroup(102));
+			assertFalse(role.isCol);
+			// hurt effects on the role itself leave its hp alone
+			int hp = role.hp;
+			for (int type = 101; type <= 102; type++) {
+				new ParticleGroup(Game.loadImage(role.imageName), role.mapx, role.mapy + 10, 0, type, 5)
+						.collison(role);
+			}
+			assertEquals(hp, role.hp);
+		}
+	}
+
+	@Test
+	public void aFallenEnemyLeavesAPickupThatOkTakesInsteadOfAttacking() {
+		Phone.stage(0);
+		Sprite role = Game.role, npc = Game.enemies[0];
+		synchronized (ARPGMIDlet.game) {
+			npc.hp = 1;
+		}
+		Phone.press(Phone.OK);
+		Phone.waitFor(() -> !npc.isActive, "the NPC to fall");
+		Phone.release(Phone.OK);
+		ParticleGroup pickup = (ParticleGroup) Game.groups.lastElement();
+		assertTrue(pickup.type >= 10 && pickup.type <= 15);
+		Phone.press(Phone.RIGHT);
+		Phone.waitFor(() -> role.mapx >= npc.mapx - 20, "the role to walk onto the pickup");
+		Phone.release(Phone.RIGHT);
+		Phone.waitFor(() -> ARPGMIDlet.game.key == 0 && role.t3 == 0 && !Phone.hasGroup(0), "the role to stand");
+		Phone.press(Phone.OK);
+		Phone.waitFor(() -> role.t3 == 12 || Phone.hasGroup(0), "the role to pick it up");
+		Phone.release(Phone.OK);
+		assertFalse("the press went to an attack", Phone.hasGroup(0));
+		Phone.waitFor(() -> !Game.groups.contains(pickup), "the pickup to go");
+	}
+
+	@Test
+	public void theRolesDeathSetsTheStageUpAgain() {
+		Phone.stage(0);
+		Sprite role = Game.role;
+		synchronized (ARPGMIDlet.game) {
+			role.hp = 0;
+		}
+		Phone.waitFor(() -> Game.role != role, "the stage to be set up again");
+		assertEquals(14, role.t3);
+		assertNotSame(Game.STATE_PLAY, Game.state);
+		Phone.closeDialog();
+	}
+}
