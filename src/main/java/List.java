@@ -346,7 +346,7 @@ public class List {
 			ARPGMIDlet.game.drawListBack(g, x, y - 5, 142, listHeight);
 			g.setColor(0xffffff);
 			for (int i = 0; i < str.length; i++) {
-				g.drawString(str[i], ((142 - x)) >> 1, y - 5 + 5 + i
+				g.drawString(str[i], x + (142 >> 1), y - 5 + 5 + i
 						* Game.fontHeight, Graphics.TOP | Graphics.HCENTER);
 			}
 			break;

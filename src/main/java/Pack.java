@@ -1,5 +1,6 @@
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -58,21 +59,22 @@ public class Pack {
 	public void loadPack(InputStream is) {
 		if (is != null) {
 			try {
+				DataInputStream in = new DataInputStream(is);
 				byte[] content = new byte[4];
-				is.read(content);
+				in.readFully(content);
 				// size counts the whole archive, header included, so data gets size - infoBytes -
 				// 12 bytes; 1000 and 88 give 900.
 				size = Game.byteToInt(content);
-				is.read(content);
+				in.readFully(content);
 				infoBytes = Game.byteToInt(content);
-				is.read(content);
+				in.readFully(content);
 				fileCount = Game.byteToInt(content);
 
 				byte[] b = new byte[infoBytes];
-				is.read(b);
+				in.readFully(b);
 				getPackInfo(b);
 				data = new byte[size - infoBytes - HEAD_SIZE];
-				is.read(data);
+				in.readFully(data);
 				isHave = true;
 			} catch (IOException e) {
 				isHave = false;

@@ -227,7 +227,7 @@ public class ParticleGroup {
 	}
 
 	/**
-	 * Tests each particle against one sprite. Every hit returns, so at most one hit per call.
+	 * Tests each live particle against one sprite. Every hit returns, so at most one hit per call.
 	 */
 	public void collison(Sprite sp) {
 		if (isDead) {
@@ -236,6 +236,8 @@ public class ParticleGroup {
 		int index = 0;
 		boolean flg = false;
 		for (int i = 0; i < par.length; i++) {// ÂÖÑ¯
+			if (par[i].isDead)
+				continue;
 			int x = par[i].mapx;
 			int y = par[i].mapy;
 			if (type < 10) {
@@ -289,6 +291,7 @@ public class ParticleGroup {
 					if(type==3||type==4)
 					{
 						sp.hp-=10;
+						atk+=10;
 					}
 					if (sp.hp > 0) {
 						switch(sp.resID)

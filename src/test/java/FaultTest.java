@@ -5,6 +5,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 
@@ -40,6 +42,18 @@ public class FaultTest {
 		Pack archive = new Pack("/none");
 		archive.loadPack(new ByteArrayInputStream(bytes.toByteArray()));
 		return archive;
+	}
+
+	@Test
+	public void anArchiveThatComesAFewBytesAtATimeIsReadWhole() throws IOException {
+		Phone.start();
+		Pack pack = new Pack("/none");
+		pack.loadPack(new ByteArrayInputStream(Files.readAllBytes(Paths.get("src/main/resources/res.pak"))) {
+			public synchronized int read(byte[] b, int off, int len) {
+				return super.read(b, off, Math.min(len, 3));
+			}
+		});
+		assertArrayEquals(Game.pack.data, pack.data);
 	}
 
 	@Test

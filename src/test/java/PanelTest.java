@@ -63,6 +63,22 @@ public class PanelTest {
 			List message = (List) Game.lists.lastElement();
 			assertEquals(List.LIST_MESSAGE, message.type);
 			assertArrayEquals(new String[] { "Ogre", "is defeated!", "On to the next stage." }, message.str);
+			// drawn further right, the text stays centred on the panel
+			Image screen = Image.createImage(Game.gameWidth, Game.gameHeight);
+			int x = message.x, y = message.y;
+			message.x = 30;
+			message.y = 40;
+			message.draw(screen.getGraphics());
+			message.x = x;
+			message.y = y;
+			int left = Game.gameWidth, right = 0;
+			for (int i = 30; i < 30 + 142; i++) {
+				if (StartTest.colourAt(screen, i, 40 + Game.fontHeight / 2) == 0xffffff) {
+					left = Math.min(left, i);
+					right = i;
+				}
+			}
+			assertEquals(30 + 71, (left + right) / 2, 2);
 			Game.gameWin(9, 7);
 			assertEquals(1, Game.lists.size());
 		}

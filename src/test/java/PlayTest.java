@@ -65,6 +65,14 @@ public class PlayTest {
 		Phone.tap('3');
 		Phone.waitFor(() -> Phone.hasGroup(3) && Phone.hasGroup(4), "both specials");
 		assertEquals(0, role.mp);
+		synchronized (ARPGMIDlet.game) {
+			// a bolt passing an enemy while it is hurt leaves its hp whole
+			Sprite npc = Game.enemies[0];
+			npc.changeState(7);
+			int hp = npc.hp;
+			new ParticleGroup(Game.loadImage("/atk4.png"), npc.mapx, npc.mapy, role.attack, 4, role.ID).collison(npc);
+			assertEquals(hp, npc.hp);
+		}
 	}
 
 	@Test
@@ -83,6 +91,12 @@ public class PlayTest {
 						.collison(role);
 			}
 			assertEquals(hp, role.hp);
+			// each of an attack's four particles hits once, then is spent
+			ParticleGroup attack = new ParticleGroup(Game.loadImage("/atk200.png"), role.mapx, role.mapy + 10, 5, 200, 2);
+			for (int call = 0; call < 8; call++) {
+				attack.collison(role);
+			}
+			assertEquals(hp - 4, role.hp);
 		}
 	}
 
