@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -110,8 +111,16 @@ public class PlayTest {
 		Phone.press(Phone.OK);
 		Phone.waitFor(() -> !npc.isActive, "the NPC to fall");
 		Phone.release(Phone.OK);
-		ParticleGroup pickup = (ParticleGroup) Game.groups.lastElement();
-		assertTrue(pickup.type >= 10 && pickup.type <= 15);
+		ParticleGroup[] pickup = new ParticleGroup[1];
+		synchronized (ARPGMIDlet.game) {
+			for (int i = 0; i < Game.groups.size(); i++) {
+				ParticleGroup group = (ParticleGroup) Game.groups.elementAt(i);
+				if (group.type >= 10 && group.type <= 15) {
+					pickup[0] = group;
+				}
+			}
+		}
+		assertNotNull("no pickup was left", pickup[0]);
 		Phone.press(Phone.RIGHT);
 		Phone.waitFor(() -> role.mapx >= npc.mapx - 20, "the role to walk onto the pickup");
 		Phone.release(Phone.RIGHT);
@@ -120,7 +129,7 @@ public class PlayTest {
 		Phone.waitFor(() -> role.t3 == 12 || Phone.hasGroup(0), "the role to pick it up");
 		Phone.release(Phone.OK);
 		assertFalse("the press went to an attack", Phone.hasGroup(0));
-		Phone.waitFor(() -> !Game.groups.contains(pickup), "the pickup to go");
+		Phone.waitFor(() -> !Game.groups.contains(pickup[0]), "the pickup to go");
 	}
 
 	@Test
