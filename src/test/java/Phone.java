@@ -63,12 +63,18 @@ class Phone {
 	}
 
 	static boolean hasGroup(int type) {
+		return group(type, type) != null;
+	}
+
+	/** The first particle group whose type is from first to last, or null. */
+	static ParticleGroup group(int first, int last) {
 		for (int i = 0; i < Game.groups.size(); i++) {
-			if (((ParticleGroup) Game.groups.elementAt(i)).type == type) {
-				return true;
+			ParticleGroup group = (ParticleGroup) Game.groups.elementAt(i);
+			if (group.type >= first && group.type <= last) {
+				return group;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/** Polls, between the game's ticks, until the condition holds, for at most twenty seconds. */

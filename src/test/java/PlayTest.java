@@ -111,16 +111,11 @@ public class PlayTest {
 		Phone.press(Phone.OK);
 		Phone.waitFor(() -> !npc.isActive, "the NPC to fall");
 		Phone.release(Phone.OK);
-		ParticleGroup[] pickup = new ParticleGroup[1];
+		ParticleGroup pickup;
 		synchronized (ARPGMIDlet.game) {
-			for (int i = 0; i < Game.groups.size(); i++) {
-				ParticleGroup group = (ParticleGroup) Game.groups.elementAt(i);
-				if (group.type >= 10 && group.type <= 15) {
-					pickup[0] = group;
-				}
-			}
+			pickup = Phone.group(10, 15);
 		}
-		assertNotNull("no pickup was left", pickup[0]);
+		assertNotNull("no pickup was left", pickup);
 		Phone.press(Phone.RIGHT);
 		Phone.waitFor(() -> role.mapx >= npc.mapx - 20, "the role to walk onto the pickup");
 		Phone.release(Phone.RIGHT);
@@ -129,7 +124,7 @@ public class PlayTest {
 		Phone.waitFor(() -> role.t3 == 12 || Phone.hasGroup(0), "the role to pick it up");
 		Phone.release(Phone.OK);
 		assertFalse("the press went to an attack", Phone.hasGroup(0));
-		Phone.waitFor(() -> !Game.groups.contains(pickup[0]), "the pickup to go");
+		Phone.waitFor(() -> !Game.groups.contains(pickup), "the pickup to go");
 	}
 
 	@Test
