@@ -155,11 +155,11 @@ public class Game extends Canvas implements Runnable {
 				continue;
 			}
 			sp.updateDraw();
-			if (sp.drawFinish && sp.t3 != 0) {
-				if (sp == role && sp.t3 == 14) {
+			if (sp.drawFinish && sp.action != 0) {
+				if (sp == role && sp.action == 14) {
 					setUpStage();
 					return;
-				} else if (sp != role && sp.t3 == 8) {
+				} else if (sp != role && sp.action == 8) {
 					sp.isActive = false;
 					addGroup("/item.png", sp.mapx, sp.mapy + 30, 0,
 							10 + (god.nextInt() >>> 1) % 6, sp.ID);
@@ -190,7 +190,7 @@ public class Game extends Canvas implements Runnable {
 			addGroup(role.imageName, role.mapx, role.mapy + 10, 0, 102, role.ID);
 			role.isCol = false;
 		}
-		if (kOK && role.t3 == 0) {
+		if (kOK && role.action == 0) {
 			role.changeState(19);
 			if (role.sp > 0) {
 				role.sp--;
@@ -201,7 +201,7 @@ public class Game extends Canvas implements Runnable {
 		}
 		for (int j = 0; j < enemies.length; j++) {
 			Sprite e = enemies[j];
-			if (e.isActive && e.t3 == 0 && e.fightYCheck(role.mapy)
+			if (e.isActive && e.action == 0 && e.fightYCheck(role.mapy)
 					&& (god.nextInt() >>> 1) % 30 == 0) {
 				e.changeState(6);
 				addGroup("/atk200.png", e.mapx, e.mapy + 10, e.attack, 200, e.ID);

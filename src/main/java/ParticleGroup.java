@@ -248,7 +248,7 @@ public class ParticleGroup {
 						attack = 1;
 						sp.hp--;
 						if (sp.hp > 0) {
-							if (sp.t3 != 7)
+							if (sp.action != 7)
 								sp.changeState(7);
 						} else {
 							sp.changeState(8);
@@ -303,7 +303,7 @@ public class ParticleGroup {
 						case 9:
 							// In states 6 to 8 the hit is undone: hp goes back up by atk and the
 							// particle survives.
-							if(sp.t3!=6&&sp.t3!=7&&sp.t3!=8)
+							if(sp.action!=6&&sp.action!=7&&sp.action!=8)
 									sp.changeState(7);
 							else
 								{
@@ -320,7 +320,7 @@ public class ParticleGroup {
 						case 7:
 						case 8:
 						case 9:
-							if(sp.t3!=6&&sp.t3!=7&&sp.t3!=8)
+							if(sp.action!=6&&sp.action!=7&&sp.action!=8)
 								{
 								sp.changeState(8);
 
@@ -351,7 +351,7 @@ public class ParticleGroup {
 							|| sp.collisionAll(x + width, y + height / 2)
 							|| sp.collisionAll(x + width / 2, y + height) || sp
 							.collisionAll(x + width / 2, y + height / 2))
-							&& Game.kOK && (Game.role.t3==0)) {// ¼ì²â½»»¥
+							&& Game.kOK && (Game.role.action==0)) {// ¼ì²â½»»¥
 						if(sp.hp>0)
 							sp.changeState(12);
 						// The same spType stacks 3 more; a different one restarts at 3.
@@ -398,12 +398,12 @@ public class ParticleGroup {
 							.collisionAll(x + width / 2, y + height / 2))) {
 						// The hp test runs before the decrement below.
 						if(Game.role.hp > 0) {
-							if(Game.role.t3 != 13) {
+							if(Game.role.action != 13) {
 								Game.role.isCol = true;
 								Game.role.changeState(13);
 							}
 						}else{
-							if(sp.t3!= 14) {
+							if(sp.action!= 14) {
 								Game.role.isCol = true;
 								Game.role.changeState(14);
 							}

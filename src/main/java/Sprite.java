@@ -69,12 +69,8 @@ public class Sprite {
      */
     int dataReadPoint;
     Image imgRole; //精灵图片
-    /**
-     * t1 is the frame index, t2 the tick within that frame, t3 the current action and ot3 the
-     * previous one.
-     */
-    int t1, t2, t3,
-            ot3; //动作帧、动作数据、动作序号、旧动作序号
+    int frameIndex, frameTick, action,
+            oldAction; //动作帧、动作数据、动作序号、旧动作序号
     Animation animRole;
 
     public Sprite(int resID, int ID) {
@@ -121,9 +117,9 @@ public class Sprite {
                 }
                 level = 1;
                 stepSize = 2;
-                t3 = 0;
-                t2 = 0;
-                t1 = 0;
+                action = 0;
+                frameTick = 0;
+                frameIndex = 0;
                 width = 25;
                 height = 38;
                 att1 = 10;
@@ -166,9 +162,9 @@ public class Sprite {
                 }
                 level = 1;
                 stepSize = 2;
-                t3 = 0;
-                t2 = 0;
-                t1 = 0;
+                action = 0;
+                frameTick = 0;
+                frameIndex = 0;
                 width = 10;
                 height = 46;
                 col0 = -13;
@@ -198,9 +194,9 @@ public class Sprite {
                 imgRole = Game.npc1Img;
                 level = 1;
                 stepSize = 2;
-                t3 = 0;
-                t2 = 0;
-                t1 = 0;
+                action = 0;
+                frameTick = 0;
+                frameIndex = 0;
                 width = 20;
                 height = 46;
                 col0 = -13;
@@ -222,9 +218,9 @@ public class Sprite {
                 }
                 level = 1;
                 stepSize = 2;
-                t3 = 0;
-                t2 = 0;
-                t1 = 0;
+                action = 0;
+                frameTick = 0;
+                frameIndex = 0;
                 // hp becomes 4 times maxHp (100 gives 400) while maxHp is left unchanged, so hp
                 // starts above its cap. Cases 8 and 9 use 7 and 10 times.
                 hp = hp + hp * 3;
@@ -250,9 +246,9 @@ public class Sprite {
                 }
                 level = 1;
                 stepSize = 2;
-                t3 = 0;
-                t2 = 0;
-                t1 = 0;
+                action = 0;
+                frameTick = 0;
+                frameIndex = 0;
                 hp = hp + hp * 6;
                 width = 40;
                 height = 46;
@@ -275,9 +271,9 @@ public class Sprite {
                 imgRole = Game.npc1Img;
                 level = 1;
                 stepSize = 2;
-                t3 = 0;
-                t2 = 0;
-                t1 = 0;
+                action = 0;
+                frameTick = 0;
+                frameIndex = 0;
                 width = 20;
                 height = 46;
                 hp = hp + hp * 9;
@@ -305,14 +301,15 @@ public class Sprite {
     }
 
     /**
-     * Keeps the previous action in ot3 and restarts the new one from its first frame and tick.
+     * Keeps the previous action in oldAction and restarts the new one from its first frame and
+     * tick.
      * drawFinish stays false until that action completes a full loop.
      */
     public void changeState(int action) {
-        this.ot3 = t3;
-        this.t3 = action;
-        this.t2 = 0;
-        this.t1 = 0;
+        this.oldAction = this.action;
+        this.action = action;
+        this.frameTick = 0;
+        this.frameIndex = 0;
         drawFinish = false;
     }
 
@@ -358,21 +355,21 @@ public class Sprite {
     }
 
     /**
-     * m_actions[t3][t1 * 2 + 1] is how many extra ticks frame t1 holds, so a value of 3 shows that
-     * frame for 4 calls. Once the last frame ends, t1 wraps to 0 and drawFinish is set. It stays
-     * set until the next changeState.
+     * m_actions[action][frameIndex * 2 + 1] is how many extra ticks that frame holds, so a value of
+     * 3 shows it for 4 calls. Once the last frame ends, frameIndex wraps to 0 and drawFinish is
+     * set. It stays set until the next changeState.
      */
     public void updateDraw() {
         if (!this.isActive) {
             return;
         }
-        if (this.t2 < animRole.m_actions[this.t3][this.t1 * 2 + 1]) {
-            this.t2++;
+        if (this.frameTick < animRole.m_actions[this.action][this.frameIndex * 2 + 1]) {
+            this.frameTick++;
         } else {
-            this.t2 = 0;
-            this.t1++;
-            if (this.t1 >= animRole.m_nFrames[this.t3]) { //此处是框中的张数
-                this.t1 = 0;
+            this.frameTick = 0;
+            this.frameIndex++;
+            if (this.frameIndex >= animRole.m_nFrames[this.action]) { //此处是框中的张数
+                this.frameIndex = 0;
                 drawFinish = true;//可以改名为playOver;
             }
         }
@@ -401,7 +398,7 @@ public class Sprite {
         // Published for other code to read after each draw.
         midLineX = middleLine;
         // draw the sprite
-        animRole.draw(g, imgRole, middleLine, ty + tty, animRole.m_actions[t3][t1 * 2], face);
+        animRole.draw(g, imgRole, middleLine, ty + tty, animRole.m_actions[action][frameIndex * 2], face);
 
         switch (resID) {
             case 0: // role
@@ -457,26 +454,26 @@ public class Sprite {
                         }
                     }
                 }
-                // t1 parity picks one of two 32-pixel cells in slashImg1 by sliding the image
-                // under a fixed clip.
-                if (t3 == 19 || (t3 == 13 && t1 > 0 && t1 < 3)) {
+                // The parity of frameIndex picks one of two 32-pixel cells in slashImg1 by sliding
+                // the image under a fixed clip.
+                if (action == 19 || (action == 13 && frameIndex > 0 && frameIndex < 3)) {
                     if (face == 1) {
                         // The clip set here is still in force when draw returns.
                         g.setClip(middleLine - 20, ty - 5, 32, 40);
-                        if (t1 % 2 == 0) {
+                        if (frameIndex % 2 == 0) {
                             g.drawImage(Game.slashImg1, middleLine - 20, ty - 5, 0);
                         } else {
                             g.drawImage(Game.slashImg1, middleLine - 20 - 32, ty - 5, 0);
                         }
                     } else {
                         g.setClip(middleLine - 30, ty - 5, 32, 40);
-                        if (t1 % 2 == 0) {
+                        if (frameIndex % 2 == 0) {
                             g.drawImage(Game.slashImg1, middleLine - 30, ty - 5, 0);
                         } else {
                             g.drawImage(Game.slashImg1, middleLine - 30 - 32, ty - 5, 0);
                         }
                     }
-                } else if (t3 == 17 || t3 == 18) {
+                } else if (action == 17 || action == 18) {
                     // Only actions 17 and 18 restore the full 176x208 clip.
                     g.setClip(0, 0, 176, 208);
                     System.out.println("17");
@@ -484,17 +481,17 @@ public class Sprite {
                 break;
             case 1: // NPC0
             case 3: // devil
-                if (t3 == 6 || (t3 == 7 && t1 > 0 && t1 < 3)) {
+                if (action == 6 || (action == 7 && frameIndex > 0 && frameIndex < 3)) {
                     if (face == 1) {
                         g.setClip(middleLine - 20, ty - 5, 39, 41);
-                        if (t1 % 2 == 0) {
+                        if (frameIndex % 2 == 0) {
                             g.drawImage(Game.slashImg, middleLine - 20, ty - 5, 0);
                         } else {
                             g.drawImage(Game.slashImg, middleLine - 20 - 39, ty - 5, 0);
                         }
                     } else {
                         g.setClip(middleLine - 30, ty - 5, 39, 41);
-                        if (t1 % 2 == 0) {
+                        if (frameIndex % 2 == 0) {
                             g.drawImage(Game.slashImg, middleLine - 30, ty - 5, 0);
                         } else {
                             g.drawImage(Game.slashImg, middleLine - 30 - 39, ty - 5, 0);
@@ -504,17 +501,17 @@ public class Sprite {
                 break;
             case 2: // cat
             case 9://lb
-                if (t3 == 6 || (t3 == 7 && t1 > 0 && t1 < 3)) {
+                if (action == 6 || (action == 7 && frameIndex > 0 && frameIndex < 3)) {
                     if (face == 1) {
                         g.setClip(middleLine - 20, ty - 5, 39, 41);
-                        if (t1 % 2 == 0) {
+                        if (frameIndex % 2 == 0) {
                             g.drawImage(Game.slashImg, middleLine - 20, ty - 5, 0);
                         } else {
                             g.drawImage(Game.slashImg, middleLine - 20 - 39, ty - 5, 0);
                         }
                     } else {
                         g.setClip(middleLine - 30, ty - 5, 39, 41);
-                        if (t1 % 2 == 0) {
+                        if (frameIndex % 2 == 0) {
                             g.drawImage(Game.slashImg, middleLine - 30, ty - 5, 0);
                         } else {
                             g.drawImage(Game.slashImg, middleLine - 30 - 39, ty - 5, 0);
@@ -524,17 +521,17 @@ public class Sprite {
                 break;
             case 7: // monstar1
             case 8: // monstar2
-                if (t3 == 6 || (t3 == 7 && t1 > 0 && t1 < 3)) {
+                if (action == 6 || (action == 7 && frameIndex > 0 && frameIndex < 3)) {
                     if (face == 1) {
                         g.setClip(middleLine - 20, ty - 5, 39, 41);
-                        if (t1 % 2 == 0) {
+                        if (frameIndex % 2 == 0) {
                             g.drawImage(Game.slashImg, middleLine - 20, ty - 5, 0);
                         } else {
                             g.drawImage(Game.slashImg, middleLine - 20 - 39, ty - 5, 0);
                         }
                     } else {
                         g.setClip(middleLine - 40, ty - 5, 39, 41);
-                        if (t1 % 2 == 0) {
+                        if (frameIndex % 2 == 0) {
                             g.drawImage(Game.slashImg, middleLine - 40, ty - 5, 0);
                         } else {
                             g.drawImage(Game.slashImg, middleLine - 40 - 39, ty - 5, 0);

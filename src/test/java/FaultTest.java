@@ -66,13 +66,13 @@ public class FaultTest {
 				Game.enemies[0].isActive = false;
 			}
 			Phone.press(Phone.OK);
-			Phone.waitFor(() -> boss.t3 == 7, "the boss to be hurt");
+			Phone.waitFor(() -> boss.action == 7, "the boss to be hurt");
 			synchronized (ARPGMIDlet.game) {
 				boss.hp = 1;
 			}
 			Phone.waitFor(() -> Game.state != Game.STATE_PLAY, "the boss to fall");
 			Phone.release(Phone.OK);
-			assertEquals(8, boss.t3);
+			assertEquals(8, boss.action);
 			int next = stage + 1;
 			Phone.waitFor(() -> Game.vVariable[2].value == next, "the win to pass");
 			Phone.closeDialog();

@@ -22,8 +22,8 @@ public class PanelTest {
 		}
 		synchronized (ARPGMIDlet.game) {
 			// the world has waited: the role has not begun to enter
-			assertEquals(20, Game.role.t3);
-			assertEquals(0, Game.role.t1 + Game.role.t2);
+			assertEquals(20, Game.role.action);
+			assertEquals(0, Game.role.frameIndex + Game.role.frameTick);
 		}
 		Phone.tap(Phone.OK);
 		Phone.waitFor(() -> Game.state == Game.STATE_PLAY && Game.lists.isEmpty(), "the dialog to close into play");

@@ -35,10 +35,10 @@ public class PlayTest {
 			role.spType = 2;
 			role.sp = 1;
 		}
-		Phone.waitFor(() -> role.t3 == 0, "the role to stand");
+		Phone.waitFor(() -> role.action == 0, "the role to stand");
 		Phone.press(Phone.OK);
 		Phone.waitFor(() -> Phone.hasGroup(2), "the power attack");
-		assertEquals(19, role.t3);
+		assertEquals(19, role.action);
 		assertEquals(0, role.sp);
 		Phone.waitFor(() -> npc.hp < npc.maxHp && Phone.hasGroup(101), "the NPC to be hit, with its effect");
 		Phone.waitFor(() -> Phone.hasGroup(0), "a plain attack once the power is used up");
@@ -119,9 +119,9 @@ public class PlayTest {
 		Phone.press(Phone.RIGHT);
 		Phone.waitFor(() -> role.mapx >= npc.mapx - 20, "the role to walk onto the pickup");
 		Phone.release(Phone.RIGHT);
-		Phone.waitFor(() -> ARPGMIDlet.game.key == 0 && role.t3 == 0 && !Phone.hasGroup(0), "the role to stand");
+		Phone.waitFor(() -> ARPGMIDlet.game.key == 0 && role.action == 0 && !Phone.hasGroup(0), "the role to stand");
 		Phone.press(Phone.OK);
-		Phone.waitFor(() -> role.t3 == 12 || Phone.hasGroup(0), "the role to pick it up");
+		Phone.waitFor(() -> role.action == 12 || Phone.hasGroup(0), "the role to pick it up");
 		Phone.release(Phone.OK);
 		assertFalse("the press went to an attack", Phone.hasGroup(0));
 		Phone.waitFor(() -> !Game.groups.contains(pickup), "the pickup to go");
@@ -135,7 +135,7 @@ public class PlayTest {
 			role.hp = 0;
 		}
 		Phone.waitFor(() -> Game.role != role, "the stage to be set up again");
-		assertEquals(14, role.t3);
+		assertEquals(14, role.action);
 		assertNotSame(Game.STATE_PLAY, Game.state);
 		Phone.closeDialog();
 	}
