@@ -89,7 +89,7 @@ public class Game extends Canvas implements Runnable {
 		for (int i = 0; i < enemies.length; i++) {
 			enemies[i].mapx = 110 + 40 * i;
 			enemies[i].mapy = role.mapy;
-			enemies[i].trunAround(0);
+			enemies[i].turnAround(0);
 		}
 		List dialog = new List(null, lines(pack.loadString("/talk.txt")), 0,
 				gameHeight, 0, 0, 0, -1, 0, List.LIST_DIALOG);
@@ -144,7 +144,7 @@ public class Game extends Canvas implements Runnable {
 		if (key != 0) {
 			role.setKeyDir(-key);
 			if (role.currentDir == (role.face == 1 ? 4 : 3)) {
-				role.trunAround(role.currentDir);
+				role.turnAround(role.currentDir);
 			}
 			role.screenMove(role.currentDir, 0, 0, gameWidth, gameHeight,
 					role.stepSize);
@@ -171,9 +171,9 @@ public class Game extends Canvas implements Runnable {
 		for (int i = 0; i < groups.size(); i++) {
 			ParticleGroup group = (ParticleGroup) groups.elementAt(i);
 			group.move();
-			group.collison(role);
+			group.collision(role);
 			for (int j = 0; j < enemies.length; j++) {
-				group.collison(enemies[j]);
+				group.collision(enemies[j]);
 			}
 			if (group.isDead) {
 				groups.removeElementAt(i--);

@@ -229,7 +229,7 @@ public class ParticleGroup {
 	/**
 	 * Tests each live particle against one sprite. Every hit returns, so at most one hit per call.
 	 */
-	public void collison(Sprite sp) {
+	public void collision(Sprite sp) {
 		if (isDead) {
 			return;
 		}

@@ -316,7 +316,7 @@ public class Sprite {
     /**
      * The argument is ignored; face only flips between 1 and -1.
      */
-    public void trunAround(int direction) {
+    public void turnAround(int direction) {
         this.face = -face;
     }
 

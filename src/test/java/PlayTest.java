@@ -71,7 +71,7 @@ public class PlayTest {
 			Sprite npc = Game.enemies[0];
 			npc.changeState(7);
 			int hp = npc.hp;
-			new ParticleGroup(Game.loadImage("/atk4.png"), npc.mapx, npc.mapy, role.attack, 4, role.ID).collison(npc);
+			new ParticleGroup(Game.loadImage("/atk4.png"), npc.mapx, npc.mapy, role.attack, 4, role.ID).collision(npc);
 			assertEquals(hp, npc.hp);
 		}
 	}
@@ -89,13 +89,13 @@ public class PlayTest {
 			int hp = role.hp;
 			for (int type = 101; type <= 102; type++) {
 				new ParticleGroup(Game.loadImage(role.imageName), role.mapx, role.mapy + 10, 0, type, 5)
-						.collison(role);
+						.collision(role);
 			}
 			assertEquals(hp, role.hp);
 			// each of an attack's four particles hits once, then is spent
 			ParticleGroup attack = new ParticleGroup(Game.loadImage("/atk200.png"), role.mapx, role.mapy + 10, 5, 200, 2);
 			for (int call = 0; call < 8; call++) {
-				attack.collison(role);
+				attack.collision(role);
 			}
 			assertEquals(hp - 4, role.hp);
 		}
