@@ -30,7 +30,7 @@ public class Game extends Canvas implements Runnable {
 	public static Sprite[] enemies;
 	// vVariable[2] is the stage, 0 to 9
 	public static ScriptVariable[] vVariable = new ScriptVariable[3];
-	public static Random god = new Random();
+	public static Random random = new Random();
 	public static boolean kOK;
 	public static boolean worldStop;
 	public static int currentHitNpcID = -1;
@@ -162,7 +162,7 @@ public class Game extends Canvas implements Runnable {
 				} else if (sp != role && sp.action == 8) {
 					sp.isActive = false;
 					addGroup("/item.png", sp.mapx, sp.mapy + 30, 0,
-							10 + (god.nextInt() >>> 1) % 6, sp.ID);
+							10 + (random.nextInt() >>> 1) % 6, sp.ID);
 				} else {
 					sp.changeState(0);
 				}
@@ -202,7 +202,7 @@ public class Game extends Canvas implements Runnable {
 		for (int j = 0; j < enemies.length; j++) {
 			Sprite e = enemies[j];
 			if (e.isActive && e.action == 0 && e.fightYCheck(role.mapy)
-					&& (god.nextInt() >>> 1) % 30 == 0) {
+					&& (random.nextInt() >>> 1) % 30 == 0) {
 				e.changeState(6);
 				addGroup("/atk200.png", e.mapx, e.mapy + 10, e.attack, 200, e.ID);
 			}

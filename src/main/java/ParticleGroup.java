@@ -284,7 +284,7 @@ public class ParticleGroup {
 					int atk = attack - sp.defend;
 					if(atk<=0){
 						// minimum damage is a random 11..20
-						atk=Game.god.nextInt()>>>1;
+						atk=Game.random.nextInt()>>>1;
 						atk=(atk%10)+11;
 					}
 					sp.hp -= atk; 
