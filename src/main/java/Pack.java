@@ -12,8 +12,7 @@ import javax.microedition.lcdui.Image;
  */
 public class Pack {
 	// Magic identifying packed files
-	public static final byte[] F_PACK_MAGIC = { (byte) (0x0a), (byte) (0x0b),
-			(byte) (0x0c), (byte) (0x21) };
+	public static final byte[] F_PACK_MAGIC = { 0x0a, 0x0b, 0x0c, 0x21 };
 
 	// Magic identifying unpacked files
 	public static final byte[] F_NOPACK_MAGIC = { 0xa, 0xb, 0xc, 0x2e };
@@ -148,7 +147,7 @@ public class Pack {
 
 		byte[] aimData = new byte[fileSize[index]];
 		System.arraycopy(data, offStart[index], aimData, 0, aimData.length);
-		boolean packFlag = false;
+		boolean notPacked = false;
 
 		ByteArrayInputStream bis = new ByteArrayInputStream(aimData);
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -157,17 +156,17 @@ public class Pack {
 			bis.read(head_magic);
 			for (int i = 2; i >= 0; i--) {
 				if (head_magic[i] != F_PACK_MAGIC[i]) {
-					packFlag = true;
+					notPacked = true;
 				}
 			}
-			if (packFlag == false && head_magic[3] != F_PACK_MAGIC[3]) {
+			if (notPacked == false && head_magic[3] != F_PACK_MAGIC[3]) {
 				// unpacked file or unknown magic: data is returned as stored
-				packFlag = true;
+				notPacked = true;
 			}
 
 			// packed: decompress the data following the magic
-			if (packFlag == false) {
-				undate(bis, os, 0, 1);
+			if (notPacked == false) {
+				decompress(bis, os, 0, 1);
 				aimData = os.toByteArray();
 			}
 		} catch (Exception e) {
@@ -179,7 +178,7 @@ public class Pack {
 	 * @功能描述：LZSS 解压缩
 	 * @return 输出的字节数，没有输出时为 -1
 	 */
-	public final int undate(ByteArrayInputStream is, ByteArrayOutputStream bos,
+	public final int decompress(ByteArrayInputStream is, ByteArrayOutputStream bos,
 			int offSets, int sizes) {
 		int WINDOW_SIZE = 4096;
 		int MAX_MATCH = 18;
@@ -205,7 +204,7 @@ public class Pack {
 			if (state == 2 && param1 <= param2) {
 				int tmp = buf[(p1 + param1) & (WINDOW_SIZE - 1)];
 				buf[wp++] = (byte) tmp;
-				bos.write((byte) tmp);
+				bos.write(tmp);
 				offSets++;
 				wp &= WINDOW_SIZE - 1;
 				param1++;
@@ -228,7 +227,7 @@ public class Pack {
 				}
 				buf[wp++] = (byte) c;
 				wp &= WINDOW_SIZE - 1;
-				bos.write((byte) c);
+				bos.write(c);
 			} else {
 				int c = is.read();
 				int p;
@@ -238,7 +237,7 @@ public class Pack {
 				// A reference has a 12-bit offset from c plus the high nibble of p. Its length is
 				// 3 to 18, since param1 runs from 0 to param2 inclusive; c 0x34, p 0x25 copy 8
 				// bytes from 0x234.
-				p1 = (c) | ((p) & 0xf0) << 4;
+				p1 = c | (p & 0xf0) << 4;
 				param2 = MIN_MATCH + (p & 0xf);
 				param1 = 0;
 				state = 2;
@@ -292,25 +291,24 @@ public class Pack {
 		offStart = new int[fileCount];
 		fileSize = new short[fileCount];
 		int index = 0;
-		int star = 0;
-		int indxPack = 0;
-		int bloksize = 0;
+		int start = 0;
+		int offset = 0;
 		// Records end at '\r': 4 size bytes, then a non-empty name.
 		for (int i = 0; i < infos.length; i++) {
 			int end = (infos[i] == '\r') ? i : i + 1;
 			if ((infos[i] == '\r' || i == (infos.length - 1))
-					&& (end - star - 4) > 0) {
+					&& (end - start - 4) > 0) {
 				// Sizes are kept as short, so each file must be under 32768 bytes.
-				fileSize[index] = (short) ((int) ((infos[star] << 24)
-						| (infos[star + 1] << 16) | (infos[star + 2] << 8) | (0x000000FF & infos[star + 3])));
+				fileSize[index] = (short) ((infos[start] << 24)
+						| (infos[start + 1] << 16) | (infos[start + 2] << 8) | (0x000000FF & infos[start + 3]));
 				// Offsets accumulate in record order; sizes 100 and 250 give offsets 0 and 100.
-				offStart[index] = bloksize;
-				bloksize += fileSize[index];
-				fileNameByte[index] = new byte[end - star - 4];
+				offStart[index] = offset;
+				offset += fileSize[index];
+				fileNameByte[index] = new byte[end - start - 4];
 				for (int j = 0; j < fileNameByte[index].length; j++) {
-					fileNameByte[index][j] = infos[star + 4 + j];
+					fileNameByte[index][j] = infos[start + 4 + j];
 				}
-				star = i + 1;
+				start = i + 1;
 				index++;
 			}
 		}
