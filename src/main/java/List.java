@@ -43,7 +43,7 @@ public class List {
 	public byte dir = MOVE_UP, oldDir = dir;
 	public boolean keyCanPress = false;
 	public boolean listDead = false;
-	public byte oldState = 6;
+	public byte oldState = Game.STATE_PLAY;
 	public int index;
 	public boolean isMoveOk = false;
 	public int npcSayID;
@@ -319,7 +319,6 @@ public class List {
 			}
 			g.setColor(0xffffff);
 			int baseY = 97 + 98;
-			g.setColor(0xffffff);
 			// Shows str[0] first and the last line when State_Sub_Action reaches 1. The text is
 			// centred below y 195, leaving room for two and a quarter small-font lines; at height
 			// 320 and font 16 it sits at 239.
@@ -332,9 +331,6 @@ public class List {
 		case LIST_GAMEMENU:
 			g.setClip(x, y, img[0].getWidth(), img[0].getHeight());
 			g.drawImage(img[0], x, y, 0);
-			for (int i = 0; i < 6; i++) {
-				int applicationX = x + (i * 25) + ((time / 2) % 2) + 25;
-			}
 
 			break;
 		case LIST_GAMESONMENU:

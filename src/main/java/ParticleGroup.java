@@ -194,7 +194,7 @@ public class ParticleGroup {
 	 * finds no live particle.
 	 */
 	public void move() {
-		int ti = 0;
+		int liveCount = 0;
 		for (int i = 0; i < par.length; i++) {
 			if (!par[i].isDead) {
 				par[i].mapx += par[i].vx;
@@ -203,7 +203,7 @@ public class ParticleGroup {
 				if (par[i].time > par[i].life) {
 					par[i].isDead = true;
 				}
-				ti++;
+				liveCount++;
 				if (type == 3) {
 					// Shakes the view 2 px up and down each tick, netting zero over two ticks.
 					if (par[i].time % 2 != 0)
@@ -213,7 +213,7 @@ public class ParticleGroup {
 				}
 			}
 		}
-		if (ti == 0) {
+		if (liveCount == 0) {
 			isDead = true;
 			free();
 		}
@@ -233,8 +233,6 @@ public class ParticleGroup {
 		if (isDead) {
 			return;
 		}
-		int index = 0;
-		boolean flg = false;
 		for (int i = 0; i < par.length; i++) {// ÂÖÑ¯
 			if (par[i].isDead)
 				continue;
@@ -390,7 +388,7 @@ public class ParticleGroup {
 					}
 				}
 			} else if (type >= 200) {
-				if ((0) == sp.resID){// ¼ì²â½»»¥
+				if (0 == sp.resID){// ¼ì²â½»»¥
 					if ((sp.collisionAll(x + width / 2, y)
 							|| sp.collisionAll(x, y + height / 2)
 							|| sp.collisionAll(x + width, y + height / 2)

@@ -326,13 +326,11 @@ public class Sprite {
      * a stored -1 comes back as 65535.
      */
     private int readInt16() {
-        int int16;
         byte a = Game.sprData[dataReadPoint];
         dataReadPoint++;
         byte b = Game.sprData[dataReadPoint];
         dataReadPoint++;
-        int16 = ((a & 0x00ff) << 8) | (b & 0x00ff);
-        return int16;
+        return ((a & 0x00ff) << 8) | (b & 0x00ff);
     }
 
     /**
@@ -389,7 +387,6 @@ public class Sprite {
         ty = y + this.mapy;
 
         int ttx = this.width >> 1;
-        int tty = this.height;
         int middleLine;
         if (face < 0) {
             ttx = -ttx;
@@ -398,7 +395,7 @@ public class Sprite {
         // Published for other code to read after each draw.
         midLineX = middleLine;
         // draw the sprite
-        animRole.draw(g, imgRole, middleLine, ty + tty, animRole.m_actions[action][frameIndex * 2], face);
+        animRole.draw(g, imgRole, middleLine, ty + this.height, animRole.m_actions[action][frameIndex * 2], face);
 
         switch (resID) {
             case 0: // role
@@ -475,7 +472,7 @@ public class Sprite {
                     }
                 } else if (action == 17 || action == 18) {
                     // Only actions 17 and 18 restore the full 176x208 clip.
-                    g.setClip(0, 0, 176, 208);
+                    g.setClip(0, 0, Game.gameWidth, Game.gameHeight);
                     System.out.println("17");
                 }
                 break;
