@@ -66,12 +66,14 @@ class Phone {
 		return group(type, type) != null;
 	}
 
-	/** The first particle group whose type is from first to last, or null. */
+	/** The first particle group whose type is from first to last, or null; read between ticks. */
 	static ParticleGroup group(int first, int last) {
-		for (int i = 0; i < Game.groups.size(); i++) {
-			ParticleGroup group = (ParticleGroup) Game.groups.elementAt(i);
-			if (group.type >= first && group.type <= last) {
-				return group;
+		synchronized (ARPGMIDlet.game) {
+			for (int i = 0; i < Game.groups.size(); i++) {
+				ParticleGroup group = (ParticleGroup) Game.groups.elementAt(i);
+				if (group.type >= first && group.type <= last) {
+					return group;
+				}
 			}
 		}
 		return null;

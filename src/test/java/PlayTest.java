@@ -111,10 +111,7 @@ public class PlayTest {
 		Phone.press(Phone.OK);
 		Phone.waitFor(() -> !npc.isActive, "the NPC to fall");
 		Phone.release(Phone.OK);
-		ParticleGroup pickup;
-		synchronized (ARPGMIDlet.game) {
-			pickup = Phone.group(10, 15);
-		}
+		ParticleGroup pickup = Phone.group(10, 15);
 		assertNotNull("no pickup was left", pickup);
 		Phone.press(Phone.RIGHT);
 		Phone.waitFor(() -> role.mapx >= npc.mapx - 20, "the role to walk onto the pickup");
